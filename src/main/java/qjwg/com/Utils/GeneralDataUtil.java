@@ -1,0 +1,15 @@
+package qjwg.com.Utils;
+
+/**
+ * 通用数据类
+ */
+
+public class GeneralDataUtil {
+    /**
+     * 获取系统的当前精确时间
+     */
+    public static String GetCurrentTimeMillis(){
+        long state=System.currentTimeMillis();
+        return Long.toString(state);
+    }
+}
