@@ -365,6 +365,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
                     list = imageAddressBase.getData();
                     if (list != null && list.size() > 0) {
                         mTencentMap.clearAllOverlays();
+                        MarkerList.clear();
                         for (int i = 0; i < list.size(); i++) {
                             ImageAddress imageAddress = list.get(i);
                             bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.location);

@@ -142,7 +142,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, GetD
                 if (UserInfoUtil.getInstance().isLogin(getActivity())) {
                     menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
                     //显示窗口
-                    menuWindow.showAtLocation(this.view.findViewById(R.id.mineLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                    menuWindow.showAtLocation((View) this.view.findViewById(R.id.mineLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 }
                 break;
             case R.id.exitlayout:

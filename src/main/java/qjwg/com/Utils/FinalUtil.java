@@ -9,6 +9,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import qjwg.com.activity.AppApplication;
+
 /**
  * FinalHttp解析具体使用
  * 获取数据通过回调
@@ -115,7 +117,7 @@ public class FinalUtil {
      */
     public void download(final DownloadBmpInterface downloadBmpInterface, String url, String imageName) {
 
-        String target = MyConstant.dbPATH + imageName;
+        String target = AppApplication.getContext().getDatabasePath(imageName).getPath();
 
         finalHttp.download(url, target, new AjaxCallBack<File>() {
 

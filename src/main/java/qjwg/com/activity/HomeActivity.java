@@ -31,6 +31,7 @@ import qjwg.com.Utils.DownloadBmpInterface;
 import qjwg.com.Utils.FinalUtil;
 import qjwg.com.Utils.GetDataListener;
 import qjwg.com.Utils.GsonTools;
+import qjwg.com.Utils.MyConstant;
 import qjwg.com.Utils.SharedPrefsUtil;
 
 public class HomeActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener, GetDataListener,DownloadBmpInterface {
@@ -149,18 +150,18 @@ new Thread(new Runnable() {
      * @throws IOException
      */
     public void copyDBToDatabases(Context context) throws IOException {
-        File dir = new File("/data/data/qjwg.com.activity/databases/");
+        File file = context.getDatabasePath(MyConstant.dbName);
+        File dir = file.getParentFile();
         boolean canWrite = dir.mkdirs();
         if (canWrite == false){
             dir.mkdirs(); // 创建可写入的新的路径名所命名的目录，包括任何必要的父路径
         }
-        File file = new File("/data/data/qjwg.com.activity/databases/city.db");
 
         if(file.exists()){
             return;
         }
         InputStream in =context.getAssets().open("city.db");
-        OutputStream out = new FileOutputStream("/data/data/qjwg.com.activity/databases/city.db");//如果没有这个路径则新建一个
+        OutputStream out = new FileOutputStream(file);//如果没有这个路径则新建一个
         byte[] buffer = new byte[1024];
         int read;
         while ((read = in.read(buffer)) > 0) {
