@@ -44,7 +44,7 @@ public class SysAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_sys, null);
+            convertView = mInflater.inflate(R.layout.item_zan, null);
             holder = new ViewHolder();
             holder.tvnickname = convertView.findViewById(R.id.tvnickname);
             holder.tvcontent = convertView.findViewById(R.id.tvcontent);

@@ -44,7 +44,7 @@ public class SystemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_system, null);
+            convertView = mInflater.inflate(R.layout.item_message, null);
             holder = new ViewHolder();
             holder.tvtitle = convertView.findViewById(R.id.tvtitle);
             holder.tvtime = convertView.findViewById(R.id.tvtime);

@@ -41,7 +41,7 @@ public class ThreeSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_three_spinner, null);
+            convertView = mInflater.inflate(R.layout.item_spinner, null);
             holder = new ViewHolder();
             holder.tvname = convertView.findViewById(R.id.tvname);
             convertView.setTag(holder);

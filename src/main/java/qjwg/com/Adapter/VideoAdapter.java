@@ -46,7 +46,7 @@ public class VideoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_video, null);
+            convertView = mInflater.inflate(R.layout.item_rm, null);
             holder = new ViewHolder();
             holder.ivicon = convertView.findViewById(R.id.ivicon);
             holder.tvname = convertView.findViewById(R.id.tvname);
