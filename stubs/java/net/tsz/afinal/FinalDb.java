@@ -14,15 +14,14 @@ import java.util.List;
 
 public class FinalDb {
 
-    private final SQLiteDatabase db;
+    private final String path;
 
-    private FinalDb(SQLiteDatabase db) {
-        this.db = db;
+    private FinalDb(String path) {
+        this.path = path;
     }
 
     public static FinalDb create(Context context, String dbName) {
-        String path = context.getDatabasePath(dbName).getPath();
-        return new FinalDb(SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY));
+        return new FinalDb(context.getDatabasePath(dbName).getPath());
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
@@ -35,6 +34,7 @@ public class FinalDb {
 
     private <T> List<T> query(Class<T> clazz, String sql) {
         List<T> list = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = db.rawQuery(sql, null);
         try {
             Constructor<T> constructor = clazz.getDeclaredConstructor();
@@ -64,6 +64,7 @@ public class FinalDb {
             throw new RuntimeException(e);
         } finally {
             cursor.close();
+            db.close();
         }
         return list;
     }
