@@ -353,6 +353,9 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
 
     @Override
     public void getData(String s, String type) {
+        if (!isAdded()) {
+            return;//页面已切换
+        }
         if (type.equals("1")) {
             ImageAddressBase imageAddressBase = GsonTools.getData(s, ImageAddressBase.class);
             if (imageAddressBase == null) {

@@ -49,6 +49,9 @@ public class MessageFragment extends Fragment implements GetDataListener {
 
     @Override
     public void getData(String data, String type) {
+        if (!isAdded()) {
+            return;//页面已切换
+        }
         if (type.equals("1")) {
             final MyMessage response = GsonTools.getData(data, MyMessage.class);
             if (response == null) {

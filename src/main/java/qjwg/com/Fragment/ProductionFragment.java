@@ -86,6 +86,9 @@ public class ProductionFragment extends Fragment implements GetDataListener {
 
     @Override
     public void getData(String data, String type) {
+        if (!isAdded()) {
+            return;//页面已切换
+        }
         //banner
         if (type.equals("1")) {
             final Banner response = GsonTools.getData(data, Banner.class);

@@ -92,6 +92,9 @@ public class VideoFragment extends Fragment implements GetDataListener {
 
 	@Override
 	public void getData(String data, String tag) {
+		if (!isAdded()) {
+			return;//页面已切换
+		}
 		if (tag.equals("1")) {
 			Banner obj = (Banner) GsonTools.getData(data, Banner.class);
 			if (obj==null) {
