@@ -14,6 +14,10 @@ public class SysBean {
         return comment_id;
     }
 
+    public String getPano_id() {
+        return pano_id;
+    }
+
     public String getNickname() {
         return nickname;
     }

@@ -277,6 +277,15 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 }else{
                     contentLayout2.setVisibility(View.GONE);
                 }
+                lists.get(1).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int posion, long l) {
+                        SysBean bean = (SysBean) adapterView.getAdapter().getItem(posion);
+                        Intent intent = new Intent(MessageActivity.this, SysManageActivity.class);
+                        intent.putExtra("id", bean.getPano_id());
+                        CommonUtil.jumpToOtherAcitvity(false, MessageActivity.this, intent);
+                    }
+                });
             }
         }
 

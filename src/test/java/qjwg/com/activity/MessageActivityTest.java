@@ -80,6 +80,8 @@ public class MessageActivityTest extends AppTestBase {
         PullToRefreshListView comments = list(message, qjwg.com.Adapter.SysAdapter.class);
         waitUntil(() -> rows(comments, R.id.tvcontent).size() == 4);
         assertEquals("故宫的角楼很漂亮", rows(comments, R.id.tvcontent).get(3));
+        comments.getRefreshableView().performItemClick(null, 1, 1);   // a comment opens its panorama's comments
+        assertEquals("1", next(message, SysManageActivity.class).getIntent().getStringExtra("id"));
 
         click(message.findViewById(R.id.radio2));
         PullToRefreshListView notices = list(message, qjwg.com.Adapter.SystemAdapter.class);
