@@ -1,60 +1,14 @@
 package qjwg.com.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
 import qjwg.com.Bean.FirstCityBean;
-import qjwg.com.activity.R;
 
-public class FirstSpinnerAdapter extends BaseAdapter {
-
-    private List<FirstCityBean> list;
-    private LayoutInflater mInflater;
+public class FirstSpinnerAdapter extends CitySpinnerAdapter {
 
     public FirstSpinnerAdapter(Context context, List<FirstCityBean> list) {
-        mInflater = LayoutInflater.from(context);
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_spinner, null);
-            holder = new ViewHolder();
-            holder.tvname = convertView.findViewById(R.id.tvname);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        holder.tvname.setText(list.get(position).getName());
-
-        return convertView;
-    }
-
-    public class ViewHolder {
-        public TextView tvname;// 名字
+        super(context, list);
     }
 }
