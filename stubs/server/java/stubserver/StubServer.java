@@ -265,10 +265,11 @@ public class StubServer implements HttpHandler {
                 return ok(listOf(page(views(list), p, "pageIndex")));
             }
             case "/api/frontpano/addpanotask": {
-                if (p.getOrDefault("name", "").isEmpty() || p.getOrDefault("contact", "").isEmpty())
+                if (p.getOrDefault("name", "").isEmpty() || p.getOrDefault("contact", "").isEmpty()
+                        || p.getOrDefault("address", "").isEmpty())
                     return fail("请填写完整的预约信息");
                 JsonObject t = new JsonObject();
-                for (String k : new String[]{"name", "content", "user_id", "contact"}) t.addProperty(k, p.get(k));
+                for (String k : new String[]{"name", "content", "user_id", "contact", "address"}) t.addProperty(k, p.get(k));
                 t.addProperty("addtime", now());
                 db.getAsJsonArray("tasks").add(t);
                 return ok(null);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -134,6 +135,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
     public void onPause() {
         super.onPause();
         mapView.onPause();
+        TencentLocationManager.getInstance(getContext()).removeUpdates(this);
     }
 
     @Override
@@ -240,7 +242,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
 
     private void Search(String searchtext) {
         TencentLocationManager.getInstance(getContext()).removeUpdates(this);
-        finalUtil.HttpGetRequest("http://editor.panorama-host.example/api/front/indexmaplist?keyword=" + searchtext, "9");
+        finalUtil.HttpGetRequest("http://editor.panorama-host.example/api/front/indexmaplist?keyword=" + Uri.encode(searchtext), "9");
     }
 
     private void GetBanner() {
@@ -590,7 +592,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
             } else {
                 int code = data.getCode();
                 String msg = data.getMsg();
-                if (code == 100) {
+                if (code == 100 && data.getData().size() > 0) {
                     ImageAddress imageAddress = (ImageAddress) data.getData().get(0);
                     bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.location);
                     LatLng target = new LatLng(Double.parseDouble(imageAddress.getLocation_lat()), Double.parseDouble(imageAddress.getLocation_lng()));
@@ -851,7 +853,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
                     int p = viewPager.getCurrentItem() + 1;
 
                     System.out.println("p==" + p);
-                    if (p == 3) {
+                    if (p >= viewList.size()) {
                         p = 0;
                     }
                     viewPager.setCurrentItem(p);

@@ -71,6 +71,13 @@ public class ProductionFragment extends Fragment implements GetDataListener {
         Author("1");
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        isRunning = false;
+        handler.removeMessages(0);
+    }
+
     //广告页的时间
     private int AD_TIME = 5000;
 
@@ -103,6 +110,7 @@ public class ProductionFragment extends Fragment implements GetDataListener {
 
                 pointGroup.removeAllViews();
                 viewList.clear();
+                lastPosition = 0;
                 for (int i = 0; i < listbanner.size(); i++) {
                     final Banner.DataBean.ListBean info = listbanner.get(i);
                     ImageView imageview = new ImageView(mContext);
@@ -145,6 +153,7 @@ public class ProductionFragment extends Fragment implements GetDataListener {
                     }
                 });
                 isRunning = true;
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, AD_TIME);
             }
         } else if (type.equals("2")) {
@@ -226,7 +235,7 @@ public class ProductionFragment extends Fragment implements GetDataListener {
             int p = viewPager.getCurrentItem();
             p++;
             System.out.println("p==" + p);
-            if (p == 3) {
+            if (p >= viewList.size()) {
                 p = 0;
             }
             viewPager.setCurrentItem(p);

@@ -73,6 +73,13 @@ public class VideoFragment extends Fragment implements GetDataListener {
 		GetVideo("1");
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		isRunning = false;
+		handler.removeMessages(0);
+	}
+
 	private void GetVideo(String page) {
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("pageIndex", "1");

@@ -124,6 +124,9 @@ public class FinalUtil {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (downloadBmpInterface != null) {
+                    downloadBmpInterface.getFile(null);
+                }
             }
 
             @Override
@@ -144,6 +147,9 @@ public class FinalUtil {
                 if (downloadBmpInterface != null && file.length() > 0) {
                     downloadBmpInterface.getFile(file);
                     return;
+                }
+                if (downloadBmpInterface != null) {
+                    downloadBmpInterface.getFile(null);
                 }
 
             }

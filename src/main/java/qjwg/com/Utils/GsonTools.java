@@ -34,8 +34,7 @@ public class GsonTools {
         List<T> list = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            list = gson.fromJson(jsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, cls).getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,6 +54,7 @@ public class GsonTools {
             }.getType());
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return list;

@@ -164,12 +164,18 @@ new Thread(new Runnable() {
         OutputStream out = new FileOutputStream(file);//如果没有这个路径则新建一个
         byte[] buffer = new byte[1024];
         int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+        } catch (IOException e) {
+            file.delete(); // 不留下不完整的数据库，下次启动重新复制
+            throw e;
+        } finally {
+            out.close();
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 
     @Override
@@ -202,6 +208,8 @@ new Thread(new Runnable() {
     public void getFile(File file) {
         if(null!=file){
             SharedPrefsUtil.putValue(this,"adpath", file.getAbsolutePath());
+        }else {
+            SharedPrefsUtil.putValue(this,"adUrl",""); // 下载失败，下次启动重新下载
         }
     }
 }

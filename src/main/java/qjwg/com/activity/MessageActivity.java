@@ -104,6 +104,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 String label = DateUtils.formatDateTime(MessageActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                zanIndex = 1;
                 getZan();
             }
 
@@ -118,6 +119,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 String label = DateUtils.formatDateTime(MessageActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                sysIndex = 1;
                 getSay();
             }
 
@@ -132,6 +134,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 String label = DateUtils.formatDateTime(MessageActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                systemIndex = 1;
                 getSystemInfo();
             }
 
@@ -190,14 +193,17 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         switch (i) {
             case R.id.radio0://点赞
                 viewPager.setCurrentItem(0);
+                zanIndex = 1;
                 getZan();
                 break;
             case R.id.radio1://留言
                 viewPager.setCurrentItem(1);
+                sysIndex = 1;
                 getSay();
                 break;
             case R.id.radio2://系统消息
                 viewPager.setCurrentItem(2);
+                systemIndex = 1;
                 getSystemInfo();
                 break;
         }
@@ -209,7 +215,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
         finalUtil.HttpPostRequest("http://editor.example/api/appmy/getpraise?", params, "0");
-        zanIndex++;
     }
 
     private void getSay() {
@@ -218,7 +223,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
         finalUtil.HttpPostRequest("http://editor.example/api/appmy/getcomment?", params, "1");
-        sysIndex++;
     }
 
     private void getSystemInfo() {
@@ -227,7 +231,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
         finalUtil.HttpPostRequest("http://editor.example/api/appmy/listnotice?", params, "2");
-        systemIndex++;
     }
 
     @Override
@@ -250,7 +253,11 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
             int code = zanBaseBean.getCode();
             zanBaseBean.getMsg();
             if (code == 100) {
+                if (zanIndex == 1) {
+                    zanBeanList.clear();
+                }
                 zanBeanList.addAll(zanBaseBean.getData());
+                zanIndex++;
                 zanAdapter.notifyDataSetChanged();
                 if(zanBeanList.size()==0){
 
@@ -270,7 +277,11 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
             int code = sysBaseBean.getCode();
             sysBaseBean.getMsg();
             if (code == 100) {
+                if (sysIndex == 1) {
+                    sysBeanList.clear();
+                }
                 sysBeanList.addAll(sysBaseBean.getData());
+                sysIndex++;
                 sysAdapter.notifyDataSetChanged();
                 if(sysBeanList.size()==0){
                     contentLayout2.setVisibility(View.VISIBLE);
@@ -298,7 +309,11 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
             int code = systemBaseBean.getCode();
             systemBaseBean.getMsg();
             if (code == 100) {
+                if (systemIndex == 1) {
+                    systemBeenList.clear();
+                }
                 systemBeenList.addAll(systemBaseBean.getData());
+                systemIndex++;
                 systemAdapter.notifyDataSetChanged();
                 if(systemBeenList.size()==0){
                     contentLayout3.setVisibility(View.VISIBLE);

@@ -71,6 +71,7 @@ public class OrderActivity extends Activity implements GetDataListener,View.OnCl
         params.put("content",ednote.getText().toString());
         params.put("user_id",user_id);
         params.put("contact",edphone.getText().toString());
+        params.put("address",edaddress.getText().toString());
         finalUtil.HttpPostRequest("http://editor.example/api/frontpano/addpanotask", params, "1");
     }
 

@@ -32,6 +32,7 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
     private EditText telephoneEdt,yzmEdt,passwordEdt;
     private FinalUtil finalUtil;
     private String tel;//注册时记录的账号
+    private CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,7 +105,7 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
     private void time() {
         yzmBtn.setEnabled(false);
         yzmBtn.setBackgroundColor(getResources().getColor(R.color.minetextcolor));
-        new CountDownTimer(2 * 60 * 1000, 1000) {
+        timer = new CountDownTimer(2 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 yzmBtn.setText(millisUntilFinished / 1000 + "秒后重新发送");
@@ -117,6 +118,14 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
             }
         }.start(); // 调用start()表示开始计时
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     @Override
     public void getData(String data, String type) {

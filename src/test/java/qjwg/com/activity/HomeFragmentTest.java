@@ -38,9 +38,11 @@ import qjwg.com.Utils.ACache;
 public class HomeFragmentTest extends AppTestBase {
     private static final String PANO = "http://editor.pano.example/panoview.aspx?pano_id=";
     private HomeActivity home;
+    private ActivityController<HomeActivity> started;
 
     private void start() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        started = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = started.get();
     }
 
     private MapView map() {
@@ -90,6 +92,12 @@ public class HomeFragmentTest extends AppTestBase {
         WebViewActivity web = next(home, WebViewActivity.class);
         assertEquals(PANO + 3, web.getIntent().getStringExtra("url"));
         assertEquals("外滩夜景", text(web, R.id.title));
+        click(row("您当前的位置"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // back from another screen, the points reload and the position comes again
+        started.pause().resume();
+        locate();
         click(row("您当前的位置"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -151,10 +159,10 @@ public class HomeFragmentTest extends AppTestBase {
         start();
         ViewPager pager = home.findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null);
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         click(pager.getChildAt(0));
         assertEquals("http://editor.pano.example/article/1.html", opened(home));
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
         click(pager.findViewWithTag("CCB_MODULE"));
         next(home, LoginActivity.class);
         login();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MessageActivityTest extends AppTestBase {
 
@@ -48,16 +51,25 @@ public class MessageActivityTest extends AppTestBase {
         return texts;
     }
 
-    /** A finger scrolls the list to its end, then drags it up from its bottom. */
-    private static void pullUp(PullToRefreshListView list) {
-        list.getRefreshableView().scrollListBy(10000);
+    /** A finger scrolls the list to its end and drags it up from its bottom, or to its top and drags it down. */
+    private static void pull(PullToRefreshListView list, boolean up) {
+        list.getRefreshableView().scrollListBy(up ? 10000 : -10000);
         long t = SystemClock.uptimeMillis();
         int y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, up ? y : 10, 0));
         for (int dy = 10; dy <= y; dy += 10) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y - dy, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, up ? y - dy : 10 + dy, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, up ? 0 : y + 10, 0));
+    }
+
+    /** 删除 on the first of the shown comments that the panorama's comment screen lists, then 确定. */
+    private static void deleteOne(PullToRefreshListView managed, int shown) {
+        waitUntil(() -> rows(managed, R.id.tvcontent).size() == shown);
+        ListView view = managed.getRefreshableView();
+        click(view.getAdapter().getView(1, null, view).findViewById(R.id.deleteBtn));
+        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> rows(managed, R.id.tvcontent).size() == shown - 1);
     }
 
     @Test
@@ -71,7 +83,7 @@ public class MessageActivityTest extends AppTestBase {
         PullToRefreshListView praises = list(message, qjwg.com.Adapter.ZanAdapter.class);
         List<String> praised = List.of("赞了《天安门广场全景》", "赞了《故宫博物院全景》", "赞了《春熙路商圈》");
         waitUntil(() -> rows(praises, R.id.tvcontent).equals(praised));
-        pullUp(praises);
+        pull(praises, true);
         assertTrue(praises.isRefreshing());
         waitUntil(() -> !praises.isRefreshing());
         assertEquals(praised, rows(praises, R.id.tvcontent)); // page 2 is empty: nothing repeated
@@ -81,7 +93,17 @@ public class MessageActivityTest extends AppTestBase {
         waitUntil(() -> rows(comments, R.id.tvcontent).size() == 4);
         assertEquals("故宫的角楼很漂亮", rows(comments, R.id.tvcontent).get(3));
         comments.getRefreshableView().performItemClick(null, 1, 1);   // a comment opens its panorama's comments
-        assertEquals("1", next(message, SysManageActivity.class).getIntent().getStringExtra("id"));
+        SysManageActivity manage = next(message, SysManageActivity.class);
+        assertEquals("1", manage.getIntent().getStringExtra("id"));
+        // the list reloads its first page on a pull down, and on coming back to its tab
+        PullToRefreshListView managed = manage.findViewById(R.id.pull_refresh_list);
+        deleteOne(managed, 3);
+        pull(comments, false);
+        waitUntil(() -> rows(comments, R.id.tvcontent).size() == 3);
+        deleteOne(managed, 2);
+        click(message.findViewById(R.id.radio0));
+        click(message.findViewById(R.id.radio1));
+        waitUntil(() -> rows(comments, R.id.tvcontent).size() == 2);
 
         click(message.findViewById(R.id.radio2));
         PullToRefreshListView notices = list(message, qjwg.com.Adapter.SystemAdapter.class);

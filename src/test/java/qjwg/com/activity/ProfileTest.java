@@ -88,7 +88,9 @@ public class ProfileTest extends AppTestBase {
                 String.join("|", shown(again)));
         assertEquals("新昵称", UserInfoUtil.getInstance().getNickname());
         click(again.findViewById(R.id.layout4));
-        assertEquals("广东省深圳市福田区", areas(next(again, CityActivity.class)));
+        CityActivity reopened = next(again, CityActivity.class);
+        settle();   // the first layout's selection callbacks keep the saved city and area
+        assertEquals("广东省深圳市福田区", areas(reopened));
     }
 
     @Test

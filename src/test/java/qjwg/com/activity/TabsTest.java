@@ -1,9 +1,11 @@
 package qjwg.com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -30,18 +32,22 @@ public class TabsTest extends AppTestBase {
     }
 
     @Test
-    public void videoTabListsVideosAndOpensOne() {
+    public void videoTabListsVideosAndOpensOne() throws Exception {
         HomeActivity home = tab(R.id.radio3);
         GridView grid = home.findViewById(R.id.gvauthor);
         ViewPager banner = home.findViewById(R.id.viewpager);
         waitUntil(() -> grid.getAdapter() != null && banner.getAdapter() != null);
-        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(4, banner.getAdapter().getCount());
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("黄浦江夜游", item(grid, 1, R.id.tvname));
         grid.performItemClick(null, 1, 1);
         Intent intent = next(home, WebViewActivity.class).getIntent();
         assertEquals("http://editor.pano.example/videoview.aspx?video_id=2", intent.getStringExtra("url"));
         assertEquals("黄浦江夜游", intent.getStringExtra("title"));
+
+        Handler carousel = ProductionTest.carousel(home);
+        click(home.findViewById(R.id.radio4));
+        assertFalse(carousel.hasMessages(0));
     }
 
     @Test
