@@ -1,7 +1,9 @@
 // Stands in for the app's servers (the API hosts editor.pano.example & co., the Baidu geocoder at
 // api.map.baidu.com and the bank's URL service at photo.bank-link.example): a small HTTP server on
 // 127.0.0.1 reached as an HTTP proxy, routing by path; its state is kept in memory, seeded from
-// /stubserver/seed.json.
+// /stubserver/seed.json. It also serves HTTPS (self-signed certificate in /stubserver/stub.p12),
+// reached through https.proxyHost/https.proxyPort as a CONNECT tunnel; the token, login, register,
+// SMS and bank URL calls are answered over HTTPS only.
 package stubserver;
 
 import com.google.gson.*;
@@ -11,9 +13,14 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -21,6 +28,9 @@ import java.util.*;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -35,6 +45,10 @@ public class StubServer implements HttpHandler {
             "/api/app/addfeedback", "/api/appmy/getpraise", "/api/appmy/getcomment", "/api/appmy/listnotice",
             "/api/appmy/getnotice", "/api/apppano/getpanocomment", "/api/apppano/deletecomment",
             "/api/appmy/updateavatar", "/api/user/userqd");
+    private static final Set<String> TLS_ONLY_PATHS = Set.of("/api/app/login", "/api/app/register", "/api/sms/Send",
+            "/ccb-enc-server/getUrl");
+    private static final String STORE_PASSWORD = "stubpass";
+    private static SSLContext sslContext;
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject db;
@@ -44,6 +58,8 @@ public class StubServer implements HttpHandler {
     private final Map<Integer, LocalDate> signed = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket tunnel;
     private int uploads;
 
     private StubServer() {
@@ -57,20 +73,94 @@ public class StubServer implements HttpHandler {
         StubServer s = new StubServer();
         try {
             s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        s.tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         s.server.createContext("/", s);
+        s.tls.createContext("/", s);
         s.server.start();
+        s.tls.start();
+        daemon(s::accept);
         return s;
+    }
+
+    // SunJSSE by name: Robolectric may have put Conscrypt first.
+    public static synchronized SSLContext sslContext() {
+        if (sslContext == null) {
+            try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/stub.p12")) {
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                store.load(in, STORE_PASSWORD.toCharArray());
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE");
+                keys.init(store, STORE_PASSWORD.toCharArray());
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm(), "SunJSSE");
+                trust.init(store);
+                SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+                context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+                sslContext = context;
+            } catch (GeneralSecurityException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sslContext;
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    // The CONNECT tunnel: each connection's head (up to CR LF CR LF) is answered, then its bytes go to the HTTPS server.
+    private void accept() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept();
+                daemon(() -> {
+                    try (client) {
+                        InputStream in = client.getInputStream();
+                        for (int last = 0; last != 0x0d0a0d0a; ) {
+                            int b = in.read();
+                            if (b < 0) throw new EOFException();
+                            last = last << 8 | b;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+                        Socket target = new Socket("127.0.0.1", tls.getAddress().getPort());
+                        daemon(() -> pipe(target, client));
+                        pipe(client, target);
+                    } catch (IOException ignored) {
+                    }
+                });
+            }
+        } catch (IOException e) {
+            // closed by stop()
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stub tunnel");
+        t.setDaemon(true);
+        t.start();
     }
 
     public synchronized String lastSmsCode(String mobile) {
@@ -96,7 +186,8 @@ public class StubServer implements HttpHandler {
             }
             Object r;
             try {
-                r = route(path, p);
+                r = !(ex instanceof HttpsExchange) && (TOKEN_PATHS.contains(path) || TLS_ONLY_PATHS.contains(path))
+                        ? fail("请使用HTTPS") : route(path, p);
             } catch (NumberFormatException e) {
                 r = fail("参数错误");
             }
@@ -331,7 +422,7 @@ public class StubServer implements HttpHandler {
                 return out;
             }
             case "/ccb-enc-server/getUrl":
-                return "http://photo.bank-link.example/ccb/index.html?userId=" + p.getOrDefault("userId", "")
+                return "https://photo.bank-link.example/ccb/index.html?userId=" + p.getOrDefault("userId", "")
                         + "&ts=" + System.currentTimeMillis();
             default:
                 return null;

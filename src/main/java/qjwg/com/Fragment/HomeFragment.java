@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
     }
 
     private void Sign() {
-        finalUtil.HttpGetRequest("http://editor.panorama-host.example/api/user/userqd?token=" + UserInfoUtil.getInstance().getUserToken(), "2");
+        finalUtil.HttpGetRequest("https://editor.panorama-host.example/api/user/userqd?token=" + UserInfoUtil.getInstance().getUserToken(), "2");
     }
 
     private void Counsel() {
@@ -870,7 +870,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
     Marker marker;
 
     private void requestCcbUrl(String userId) {
-        String url = "http://photo.bank-link.example/ccb-enc-server/getUrl?userId=" + userId;
+        String url = "https://photo.bank-link.example/ccb-enc-server/getUrl?userId=" + userId;
         finalUtil.HttpGetRequest(url, "CCB_URL_REQUEST");
     }
 

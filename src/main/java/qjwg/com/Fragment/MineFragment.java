@@ -263,7 +263,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, GetD
             params.put("filename", IMAGE_FILE_NAME);
             params.put("avatar", convertIconToString(photo));
 
-            finalUtil.HttpPostRequest("http://panorama.example/api/appmy/updateavatar?", params, "1");
+            finalUtil.HttpPostRequest("https://panorama.example/api/appmy/updateavatar?", params, "1");
         }
     }
 

@@ -32,10 +32,10 @@ public class MyConstant {
 
 
     public static final String Sign = "http://editor.pano.example//api/user/userqd";//签到
-    public static final String LoginUrl = "http://editor.pano.example/api/app/login?";// 用户登录
-    public static final String RegisterUrl = "http://editor.pano.example/api/app/register?";//用户注册
-    public static final String InfoUrl = "http://editor.pano.example/api/appmy/getuser?";// 用户信息
-    public static final String MessageUrl = "http://editor.pano.example/api/sms/Send?";// 短信获取验证码
+    public static final String LoginUrl = "https://editor.pano.example/api/app/login?";// 用户登录
+    public static final String RegisterUrl = "https://editor.pano.example/api/app/register?";//用户注册
+    public static final String InfoUrl = "https://editor.pano.example/api/appmy/getuser?";// 用户信息
+    public static final String MessageUrl = "https://editor.pano.example/api/sms/Send?";// 短信获取验证码
     public static final String ImageUrl = "http://editor.pano.example/api/app/getpano?";// 效果图版块
     public static final String VideoUrl = "http://editor.pano.example/api/app/getvideo?";// 视频版块
     public static final String AboutUrl = "http://editor.pano.example/api/app/about";//关于我们

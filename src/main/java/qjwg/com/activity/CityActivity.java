@@ -95,7 +95,7 @@ public class CityActivity extends Activity implements GetDataListener{
                     AjaxParams params = new AjaxParams();
                     params.put("area",cityId);
                     params.put("token", UserInfoUtil.getInstance().getUserToken());
-                    finalUtil.HttpPostRequest("http://app-api.example/api/appmy/updatearea?",params,"1");
+                    finalUtil.HttpPostRequest("https://app-api.example/api/appmy/updatearea?",params,"1");
                 }else {
                     CommonUtil.showTextToast("请选择城市");
                 }

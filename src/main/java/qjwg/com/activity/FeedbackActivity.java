@@ -53,7 +53,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,G
             AjaxParams params = new AjaxParams();
             params.put("feedback",content);
             params.put("token",UserInfoUtil.getInstance().getUserToken());
-            finalUtil.HttpPostRequest("http://app-api.example/api/app/addfeedback",params,"1");
+            finalUtil.HttpPostRequest("https://app-api.example/api/app/addfeedback",params,"1");
         }
 
     }

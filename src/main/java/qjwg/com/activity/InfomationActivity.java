@@ -54,7 +54,7 @@ public class InfomationActivity extends Activity implements View.OnClickListener
         super.onResume();
         AjaxParams params=new AjaxParams();
         params.put("token",UserInfoUtil.getInstance().getUserToken());
-        String url="http://api.panoview.example/api/appmy/getuser?";
+        String url="https://api.panoview.example/api/appmy/getuser?";
         finalUtil.HttpGetRequest(url+params.toString(),"1");
     }
 

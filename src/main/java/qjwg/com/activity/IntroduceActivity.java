@@ -50,7 +50,7 @@ public class IntroduceActivity extends Activity implements View.OnClickListener,
         AjaxParams params = new AjaxParams();
         params.put("dec", value);
         params.put("token", UserInfoUtil.getInstance().getUserToken());
-        String url="http://api.panoview.example/api/appmy/updatedec";
+        String url="https://api.panoview.example/api/appmy/updatedec";
         finalUtil.HttpPostRequest(url,params,"1");
     }
     }

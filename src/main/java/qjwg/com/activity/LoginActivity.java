@@ -61,7 +61,7 @@ private String tel;//保存登录用的手机号
                     AjaxParams params = new AjaxParams();
                     params.put("username", telephone);
                     params.put("password", password);
-                    String url = "http://api.panoview.example/api/app/login?";
+                    String url = "https://api.panoview.example/api/app/login?";
                     finalUtil.HttpPostRequest(url, params, "1");
 
                 }

@@ -208,7 +208,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageIndex", String.valueOf(zanIndex));
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
-        finalUtil.HttpPostRequest("http://editor.example/api/appmy/getpraise?", params, "0");
+        finalUtil.HttpPostRequest("https://editor.example/api/appmy/getpraise?", params, "0");
         zanIndex++;
     }
 
@@ -217,7 +217,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageIndex", String.valueOf(sysIndex));
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
-        finalUtil.HttpPostRequest("http://editor.example/api/appmy/getcomment?", params, "1");
+        finalUtil.HttpPostRequest("https://editor.example/api/appmy/getcomment?", params, "1");
         sysIndex++;
     }
 
@@ -226,7 +226,7 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
         params.put("pageIndex", String.valueOf(systemIndex));
         params.put("pageSize", "10");
         params.put("token", UserInfoUtil.getInstance().getUserToken());
-        finalUtil.HttpPostRequest("http://editor.example/api/appmy/listnotice?", params, "2");
+        finalUtil.HttpPostRequest("https://editor.example/api/appmy/listnotice?", params, "2");
         systemIndex++;
     }
 

@@ -74,19 +74,19 @@ public class ModifyActivity extends Activity implements View.OnClickListener, Ge
                 AjaxParams params1=new AjaxParams();
                 params1.put("nickname",value);
                 params1.put("token", UserInfoUtil.getInstance().getUserToken());
-                finalUtil.HttpPostRequest("http://editor.example/api/appmy/updatenickname",params1,"1");
+                finalUtil.HttpPostRequest("https://editor.example/api/appmy/updatenickname",params1,"1");
                 break;
             case 3://修改邮箱
                 AjaxParams params3=new AjaxParams();
                 params3.put("email",value);
                 params3.put("token", UserInfoUtil.getInstance().getUserToken());
-                finalUtil.HttpPostRequest("http://editor.example/api/appmy/updateemail",params3,"3");
+                finalUtil.HttpPostRequest("https://editor.example/api/appmy/updateemail",params3,"3");
                 break;
             case 2://修改电话
                 AjaxParams params2=new AjaxParams();
                 params2.put("tel",value);
                 params2.put("token", UserInfoUtil.getInstance().getUserToken());
-                finalUtil.HttpPostRequest("http://editor.example/api/appmy/updatetel",params2,"2");
+                finalUtil.HttpPostRequest("https://editor.example/api/appmy/updatetel",params2,"2");
                 break;
 
         }

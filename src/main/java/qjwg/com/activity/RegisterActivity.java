@@ -65,7 +65,7 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
                 ajaxParams.put("signature",Tools.getInstance().SignatureString("APP_ID_PLACEHOLDER",timeStamp,nonce));
                 ajaxParams.put("timestamp",timeStamp);
                 ajaxParams.put("nonce",nonce);
-                finalUtil.HttpPostRequest("http://editor.panorama-app.example/api/sms/Send?",ajaxParams,"1");
+                finalUtil.HttpPostRequest("https://editor.panorama-app.example/api/sms/Send?",ajaxParams,"1");
                 time();
             }
         });
@@ -95,7 +95,7 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
             ajaxParams.put("pw",password);
             ajaxParams.put("pw2",password);
             ajaxParams.put("vcode",yzm);
-            finalUtil.HttpPostRequest("http://editor.panorama-app.example/api/app/register?",ajaxParams,"2");
+            finalUtil.HttpPostRequest("https://editor.panorama-app.example/api/app/register?",ajaxParams,"2");
         }
     }
     /**

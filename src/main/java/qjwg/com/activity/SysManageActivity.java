@@ -97,7 +97,7 @@ public class SysManageActivity extends Activity implements GetDataListener, SysM
         ajaxParams.put("pano_id", panoId);
         ajaxParams.put("keyword", word);
         ajaxParams.put("token", UserInfoUtil.getInstance().getUserToken());
-        finalUtil.HttpPostRequest("http://editor.panorama-app.example/api/apppano/getpanocomment?", ajaxParams, "1");
+        finalUtil.HttpPostRequest("https://editor.panorama-app.example/api/apppano/getpanocomment?", ajaxParams, "1");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SysManageActivity extends Activity implements GetDataListener, SysM
                 AjaxParams ajaxParams = new AjaxParams();
                 ajaxParams.put("id", bean.getComment_id() + "");
                 ajaxParams.put("token", UserInfoUtil.getInstance().getUserToken());
-                finalUtil.HttpPostRequest("http://editor.panorama-app.example/api/apppano/deletecomment?", ajaxParams, "2");
+                finalUtil.HttpPostRequest("https://editor.panorama-app.example/api/apppano/deletecomment?", ajaxParams, "2");
             }
 
         });

@@ -40,7 +40,7 @@ public class SystemMsgActivity extends Activity implements GetDataListener {
             AjaxParams ajaxParams=new AjaxParams();
             ajaxParams.put("noticeid",id);
             ajaxParams.put("token", UserInfoUtil.getInstance().getUserToken());
-            finalUtil.HttpGetRequest("http://editor.panorama-app.example/api/appmy/getnotice?"+ajaxParams.toString(),"1");
+            finalUtil.HttpGetRequest("https://editor.panorama-app.example/api/appmy/getnotice?"+ajaxParams.toString(),"1");
         }
     }
     @Override

@@ -16,6 +16,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,9 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.sslContext().getSocketFactory());
         System.setProperty("tencent.location", "39.9042,116.4074,北京市,北京市东城区");
         // UserInfoUtil keeps the first Application's cache in statics: each test has a new Application
         setStatic(UserInfoUtil.class, "context", RuntimeEnvironment.getApplication());
@@ -100,7 +105,7 @@ public abstract class AppTestBase {
 
     /** Signs the seeded user in at the server and keeps the session as LoginActivity does. */
     protected String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.panoview.example/api/app/login").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.panoview.example/api/app/login").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write("username=13800138000&password=123456".getBytes(StandardCharsets.UTF_8));

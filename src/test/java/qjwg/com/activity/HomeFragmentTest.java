@@ -161,7 +161,7 @@ public class HomeFragmentTest extends AppTestBase {
         click(pager.findViewWithTag("CCB_MODULE"));
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         String url = next(home, CCBMainActivity.class).getIntent().getStringExtra("CCB_URL_REQUEST");
-        assertTrue(url, url.startsWith("http://photo.bank-link.example/ccb/index.html?userId=1&"));
+        assertTrue(url, url.startsWith("https://photo.bank-link.example/ccb/index.html?userId=1&"));
     }
 
     @Test
