@@ -593,7 +593,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
                 int code = data.getCode();
                 String msg = data.getMsg();
                 if (code == 100 && data.getData().size() > 0) {
-                    ImageAddress imageAddress = (ImageAddress) data.getData().get(0);
+                    ImageAddress imageAddress = data.getData().get(0);
                     bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.location);
                     LatLng target = new LatLng(Double.parseDouble(imageAddress.getLocation_lat()), Double.parseDouble(imageAddress.getLocation_lng()));
                     Marker marker = mTencentMap.addMarker(new MarkerOptions().position(target)

@@ -103,7 +103,7 @@ public class VideoFragment extends Fragment implements GetDataListener {
 			return;//页面已切换
 		}
 		if (tag.equals("1")) {
-			Banner obj = (Banner) GsonTools.getData(data, Banner.class);
+			Banner obj = GsonTools.getData(data, Banner.class);
 			if (obj==null) {
 				Toast.makeText(getContext(), "数据解释失败", Toast.LENGTH_SHORT).show();
 				return;
@@ -179,7 +179,7 @@ public class VideoFragment extends Fragment implements GetDataListener {
 				handler.sendEmptyMessageDelayed(0, AD_TIME);
 			}
 		} else if (tag.equals("2")) {
-			Video obj = (Video) GsonTools.getData(data, Video.class);
+			Video obj = GsonTools.getData(data, Video.class);
 			if(obj==null)
 			{
 				Toast.makeText(getContext(), "数据解释失败", Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class RegisterActivity extends Activity implements GetDataListener, View.
             return;
         }
         if(type.equals("1")){
-            AboutBean aboutBean=(AboutBean) GsonTools.getData(data,AboutBean.class);
+            AboutBean aboutBean=GsonTools.getData(data,AboutBean.class);
             if(aboutBean==null){
                 return;
             }

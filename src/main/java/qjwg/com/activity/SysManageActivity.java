@@ -108,7 +108,7 @@ public class SysManageActivity extends Activity implements GetDataListener, SysM
             return;
         } else {
             if (type.equals("1")) {
-                SysBaseBean sysBaseBean = (SysBaseBean) GsonTools.getData(data, SysBaseBean.class);
+                SysBaseBean sysBaseBean = GsonTools.getData(data, SysBaseBean.class);
                 if (sysBaseBean == null) {
                     return;
                 }
@@ -128,7 +128,7 @@ public class SysManageActivity extends Activity implements GetDataListener, SysM
                 }
             }
             if (type.equals("2")) {
-                FeedbackBean feedbackBean = (FeedbackBean) GsonTools.getData(data, FeedbackBean.class);
+                FeedbackBean feedbackBean = GsonTools.getData(data, FeedbackBean.class);
                 if (feedbackBean == null) {
                     return;
                 }
