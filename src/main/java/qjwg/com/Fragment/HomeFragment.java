@@ -437,8 +437,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
                         if (!smallcontent.isEmpty()) {
                             urls.add(smallcontent);
                         } else {
-                            String con = "";
-                            urls.add(con);
+                            urls.add("");
                         }
                         ImageView view = new ImageView(getContext());
                         view.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -207,8 +207,6 @@ public class ProductionFragment extends Fragment implements GetDataListener {
 
                 @Override
                 public void onClick(View v) {
-                    int currentItem = position;
-
                 }
             });
             try {

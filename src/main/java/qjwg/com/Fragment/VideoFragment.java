@@ -233,7 +233,6 @@ public class VideoFragment extends Fragment implements GetDataListener {
 			viewList.get(position).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int index = position;
 				}
 			});
 

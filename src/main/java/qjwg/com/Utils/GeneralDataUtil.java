@@ -9,7 +9,6 @@ public class GeneralDataUtil {
      * 获取系统的当前精确时间
      */
     public static String GetCurrentTimeMillis(){
-        long state=System.currentTimeMillis();
-        return Long.toString(state);
+        return Long.toString(System.currentTimeMillis());
     }
 }

@@ -69,8 +69,7 @@ public class Tools {
         String[] mStrings = {str1, str2, str3};
         Arrays.sort(mStrings);
         String test = join("", mStrings);
-        String lowerCase = EncoderHandler.encode("SHA1", test).toLowerCase();
-        return lowerCase; //进行加密并转化成小写上传
+        return EncoderHandler.encode("SHA1", test).toLowerCase(); //进行加密并转化成小写上传
     }
 
 

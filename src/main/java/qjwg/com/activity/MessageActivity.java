@@ -251,7 +251,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 return;
             }
             int code = zanBaseBean.getCode();
-            zanBaseBean.getMsg();
             if (code == 100) {
                 if (zanIndex == 1) {
                     zanBeanList.clear();
@@ -275,7 +274,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 return;
             }
             int code = sysBaseBean.getCode();
-            sysBaseBean.getMsg();
             if (code == 100) {
                 if (sysIndex == 1) {
                     sysBeanList.clear();
@@ -307,7 +305,6 @@ public class MessageActivity extends Activity implements RadioGroup.OnCheckedCha
                 return;
             }
             int code = systemBaseBean.getCode();
-            systemBaseBean.getMsg();
             if (code == 100) {
                 if (systemIndex == 1) {
                     systemBeenList.clear();

@@ -103,7 +103,6 @@ public class ModifyActivity extends Activity implements View.OnClickListener, Ge
             return;
         }
         int code = feedbackBean.getCode();
-        feedbackBean.getMsg();
         if(code==100){
             CommonUtil.showTextToast("修改成功");
             finish();
