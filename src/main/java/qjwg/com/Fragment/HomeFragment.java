@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements TencentLocationListener, G
         mTencentMap = mapView.getMap();
 
         mTencentMap.setZoom(14);
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(MSG_LOAD_DATA);
 
         ivDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import qjwg.com.Utils.CommonUtil;
 import qjwg.com.Utils.FinalUtil;
 import qjwg.com.Utils.GetDataListener;
+import qjwg.com.Utils.MyConstant;
 import qjwg.com.Utils.UserInfoUtil;
 
 public class InfomationActivity extends Activity implements View.OnClickListener,GetDataListener {
@@ -63,19 +64,19 @@ public class InfomationActivity extends Activity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.layout1:
                 Intent intent = new Intent(this, ModifyActivity.class);
-                intent.putExtra("Type", 1);
+                intent.putExtra(MyConstant.ModifyType, MyConstant.ModifyName);
                 intent.putExtra("value", nameTv.getText().toString());
                 CommonUtil.jumpToOtherAcitvity(false, this, intent);
                 break;
             case R.id.layout2:
                 Intent intent2 = new Intent(this, ModifyActivity.class);
-                intent2.putExtra("Type", 2);
+                intent2.putExtra(MyConstant.ModifyType, MyConstant.ModifyTelephone);
                 intent2.putExtra("value", telephoneTv.getText().toString());
                 CommonUtil.jumpToOtherAcitvity(false, this, intent2);
                 break;
             case R.id.layout3:
                 Intent intent3 = new Intent(this, ModifyActivity.class);
-                intent3.putExtra("Type", 3);
+                intent3.putExtra(MyConstant.ModifyType, MyConstant.ModifyEmail);
                 intent3.putExtra("value", emailTv.getText().toString());
                 CommonUtil.jumpToOtherAcitvity(false, this, intent3);
                 break;

@@ -15,11 +15,11 @@ import qjwg.com.Utils.CommonUtil;
 import qjwg.com.Utils.FinalUtil;
 import qjwg.com.Utils.GetDataListener;
 import qjwg.com.Utils.GsonTools;
+import qjwg.com.Utils.MyConstant;
 import qjwg.com.Utils.UserInfoUtil;
 
 public class ModifyActivity extends Activity implements View.OnClickListener, GetDataListener {
 
-    // 1 = nickname, 2 = phone, 3 = e-mail
     private int type;
     private TextView title;
     private EditText editText;
@@ -41,21 +41,21 @@ public class ModifyActivity extends Activity implements View.OnClickListener, Ge
         });
         finalUtil=new FinalUtil(this);
         Intent intent = getIntent();
-        type = intent.getIntExtra("Type", 1);
+        type = intent.getIntExtra(MyConstant.ModifyType, MyConstant.ModifyName);
         value = intent.getStringExtra("value");
         if (!TextUtils.isEmpty(value)) {
             editText.setText(value + "");
         }
         switch (type) {
-            case 1:
+            case MyConstant.ModifyName:
                 title.setText("修改昵称");
                 editText.setHint("请输入您的昵称");
                 break;
-            case 3:
+            case MyConstant.ModifyEmail:
                 title.setText("修改邮箱");
                 editText.setHint("请输入您的邮箱");
                 break;
-            case 2:
+            case MyConstant.ModifyTelephone:
                 title.setText("修改电话");
                 editText.setHint("请输入您的电话");
                 break;
@@ -70,19 +70,19 @@ public class ModifyActivity extends Activity implements View.OnClickListener, Ge
             return;
         }
         switch (type) {
-            case 1://修改昵称
+            case MyConstant.ModifyName://修改昵称
                 AjaxParams params1=new AjaxParams();
                 params1.put("nickname",value);
                 params1.put("token", UserInfoUtil.getInstance().getUserToken());
                 finalUtil.HttpPostRequest("https://editor.example/api/appmy/updatenickname",params1,"1");
                 break;
-            case 3://修改邮箱
+            case MyConstant.ModifyEmail://修改邮箱
                 AjaxParams params3=new AjaxParams();
                 params3.put("email",value);
                 params3.put("token", UserInfoUtil.getInstance().getUserToken());
                 finalUtil.HttpPostRequest("https://editor.example/api/appmy/updateemail",params3,"3");
                 break;
-            case 2://修改电话
+            case MyConstant.ModifyTelephone://修改电话
                 AjaxParams params2=new AjaxParams();
                 params2.put("tel",value);
                 params2.put("token", UserInfoUtil.getInstance().getUserToken());
