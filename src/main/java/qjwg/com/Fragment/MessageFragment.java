@@ -40,10 +40,10 @@ public class MessageFragment extends Fragment implements GetDataListener {
     @Override
     public void onResume() {
         super.onResume();
-        Author("1");
+        GetMessage("1");
     }
 
-    private void Author(String index) {
+    private void GetMessage(String index) {
         finalUtil.HttpGetRequest("http://panorama.example/api/frontbbs/getbbslist?pageIndex=" + index + "&pageSize=10&type=1000", "1");
     }
 

@@ -68,8 +68,8 @@ public class Tools {
     public String SignatureString(String str1, String str2, String str3) {
         String[] mStrings = {str1, str2, str3};
         Arrays.sort(mStrings);
-        String test = join("", mStrings);
-        return EncoderHandler.encode("SHA1", test).toLowerCase(); //进行加密并转化成小写上传
+        String joined = join("", mStrings);
+        return EncoderHandler.encode("SHA1", joined).toLowerCase(); //进行加密并转化成小写上传
     }
 
 

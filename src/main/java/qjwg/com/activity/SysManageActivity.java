@@ -154,7 +154,7 @@ public class SysManageActivity extends Activity implements GetDataListener, SysM
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dlg, int webID) {
+            public void onClick(DialogInterface dlg, int which) {
                 AjaxParams ajaxParams = new AjaxParams();
                 ajaxParams.put("id", bean.getComment_id() + "");
                 ajaxParams.put("token", UserInfoUtil.getInstance().getUserToken());
